@@ -1,0 +1,5 @@
+package com.sslwireless.sslcommerzlibrary.model.response;
+
+/** Gson model of the resend OTP reply. */
+public class SSLCOfferModel extends SSLCResponseModel {
+}
