@@ -11,8 +11,6 @@ import java.util.HashMap;
 /** Shared helpers; the getters read the settings that the start writes. */
 public final class SslUtils {
 
-    public static boolean debug;
-
     /** Stored cards, by index, whose moto attempt failed. */
     public static final HashMap<Integer, Boolean> savedCardStatus = new HashMap<>();
 

@@ -25,7 +25,6 @@ public final class CardInfoListener implements SSLCPayWithCardInfoListener {
     @Override public void payWithCardInfoFail(String message) {
         fragment.loader.hide();
         fragment.otpValue = "";
-        boolean debug = SslUtils.debug;
         SslUtils.showMessage(fragment.requireActivity(), message);
     }
 
@@ -62,11 +61,9 @@ public final class CardInfoListener implements SSLCPayWithCardInfoListener {
         } else {
             // The server message is preferred; the reason is shown only when the message is null.
             if (sslcTransactionInfoModel.getMessage() != null) {
-                boolean debug = SslUtils.debug;
                 SslUtils.showMessage(fragment.requireActivity(),
                         sslcTransactionInfoModel.getMessage());
             } else {
-                boolean debug = SslUtils.debug;
                 SslUtils.showMessage(fragment.requireActivity(),
                         sslcTransactionInfoModel.getReason());
             }
@@ -78,7 +75,6 @@ public final class CardInfoListener implements SSLCPayWithCardInfoListener {
     @Override public void payWithCardInfoValidationError(String message) {
         fragment.loader.hide();
         fragment.otpValue = "";
-        boolean debug = SslUtils.debug;
         SslUtils.showMessage(fragment.requireActivity(), message);
     }
 }

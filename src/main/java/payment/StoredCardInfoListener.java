@@ -26,7 +26,6 @@ public final class StoredCardInfoListener implements SSLCPayWithStoredCardListen
     @Override public void payWithStoredCardInfoFail(String message) {
         fragment.loader.hide();
         fragment.otpValue = "";
-        boolean debug = SslUtils.debug;
         SslUtils.showMessage(fragment.requireActivity(), message);
     }
 
@@ -77,11 +76,9 @@ public final class StoredCardInfoListener implements SSLCPayWithStoredCardListen
                 }
             }
             if (sslcTransactionInfoModel.getMessage() != null) {
-                boolean debug = SslUtils.debug;
                 SslUtils.showMessage(fragment.requireActivity(),
                         sslcTransactionInfoModel.getMessage());
             } else {
-                boolean debug = SslUtils.debug;
                 SslUtils.showMessage(fragment.requireActivity(),
                         sslcTransactionInfoModel.getReason());
             }
@@ -93,7 +90,6 @@ public final class StoredCardInfoListener implements SSLCPayWithStoredCardListen
     @Override public void payWithStoredCardInfoValidationError(String message) {
         fragment.loader.hide();
         fragment.otpValue = "";
-        boolean debug = SslUtils.debug;
         SslUtils.showMessage(fragment.requireActivity(), message);
     }
 }

@@ -85,7 +85,6 @@ public class GooglePayViewModel extends AndroidViewModel implements ResponseList
         params.put("session_key", sessionKey);
         // Stored before sending, because onResponse and fail report through this field.
         this.listener = listener;
-        boolean debug = SslUtils.debug;
         if(SslUtils.isNetworkAvailable(application)){
             // Any mode other than "LIVE" goes to the sandbox host.
             String url = SslUtils.getMode(application).equals("LIVE") ?

@@ -25,7 +25,6 @@ public final class InvoiceViewModel extends ViewModel {
 
     public void sendRequestLog(String response) {
         HashMap<String, String> params = new HashMap<>();
-        boolean debug = SslUtils.debug;
         // Missing store or transaction IDs are sent as empty values rather than stopping the log.
         params.put("store_id", context.getSharedPreferences("sslcommerz_shared_preferences",
                 Context.MODE_PRIVATE).getString("ssl_store_id", ""));
