@@ -3,8 +3,6 @@ package payment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.sslwireless.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
-
 /**
  * Re-checks the card number after every edit.
  */
@@ -25,7 +23,6 @@ public final class CardNumberWatcher implements TextWatcher {
     @Override public void afterTextChanged(Editable s) {
         // All whitespace is stripped, so "4111 1111" is checked as "41111111".
         String cardNumber = s.toString().replaceAll("\\s+", "");
-        SSLCommerzInitialization initialization = PaymentFragment.initialization;
         // State is reset before the check so nothing from the previous number carries over.
         fragment.resetCardState();
         fragment.checkCardNumber(cardNumber);
