@@ -16,11 +16,11 @@ import common.SslUtils;
 public final class InvoiceViewModel extends ViewModel {
 
     public final Context context;
-    public final HttpRequest requestSender;
+    public final HttpRequest request;
 
     public InvoiceViewModel(Context mContext) {
         context = mContext;
-        requestSender = new HttpRequest();
+        request = new HttpRequest();
     }
 
     public void sendRequestLog(String response) {
@@ -41,7 +41,6 @@ public final class InvoiceViewModel extends ViewModel {
 
         // When offline, nothing is sent and the log entry is dropped.
         if (SslUtils.isNetworkAvailable(context)) {
-            HttpRequest request = requestSender;
             // Both modes log to the same endpoint.
             request.baseUrl = SslUtils.getMode(context).equals("LIVE") ?
                     "https://invoice.sslcommerz.com/api/" : "https://invoice.sslcommerz.com/api/";
